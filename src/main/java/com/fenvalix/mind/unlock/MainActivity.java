@@ -26,8 +26,8 @@ public class MainActivity extends Activity {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.fenvalix.mind"));
             }
             startActivity(intent);
+            finish();
         } catch (Exception e) {
-            // Finishes only when the launch throws; a successful launch leaves this activity open.
             finish();
         }
     }

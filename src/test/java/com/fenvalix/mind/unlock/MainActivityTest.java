@@ -31,7 +31,7 @@ public class MainActivityTest {
         Activity screen = startApp();
         assertNull(launchedAfter(999));
         assertEquals("com.fenvalix.mind.MainActivity", launchedAfter(1).getComponent().getClassName());
-        assertFalse(screen.isFinishing());
+        assertTrue(screen.isFinishing());
         startApp();
         assertNotNull(launchedAfter(0));
     }
