@@ -11,8 +11,7 @@ import android.preference.PreferenceManager;
 public class MainActivity extends Activity {
 
     /**
-     * Starts true and is only cleared, so once the package is found missing it stays false for
-     * this instance.
+     * Whether the package was found at the last start.
      */
     private boolean mindInstalled = true;
 
@@ -46,6 +45,7 @@ public class MainActivity extends Activity {
 
         try {
             getPackageManager().getApplicationInfo("com.fenvalix.mind", 0);
+            mindInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             mindInstalled = false;
         }
