@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
 
     private void launchMind(boolean packageFound) {
         try {
-            Intent intent = null;
+            Intent intent;
             if (packageFound) {
                 intent = new Intent();
                 intent.setClassName("com.fenvalix.mind", "com.fenvalix.mind.MainActivity");
